@@ -27,12 +27,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.l;
-import com.facebook.share.c.s;
-import com.facebook.share.c.t;
+import com.facebook.FacebookSdk;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -57,8 +57,8 @@ public class DreamInterpretation extends Activity
      * Assigned in onCreate and replaced each time OnClickShare reaches its sharing branch, so
      * onActivityResult always forwards to the latest instance.
      */
-    com.facebook.e_2 callbackManager;
-    com.facebook.share.d.a_2 shareDialog;
+    com.facebook.CallbackManager callbackManager;
+    com.facebook.share.widget.ShareDialog shareDialog;
 
     /**
      * Puts the picked keyword's description into the result view and the keyword into the field,
@@ -150,23 +150,23 @@ public class DreamInterpretation extends Activity
             if(adView != null)
                 adView.setVisibility(View.VISIBLE);
 
-            if(com.facebook.share.d.a_2.p(com.facebook.share.c.f_2.class))
+            if(com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class))
             {
                 String message = "" + resultView.getText();
 
-                l.v(getApplicationContext());
-                callbackManager = com.facebook.e_2.a_2.a();
-                shareDialog = new com.facebook.share.d.a_2(this);
+                FacebookSdk.sdkInitialize(getApplicationContext());
+                callbackManager = com.facebook.CallbackManager.Factory.create();
+                shareDialog = new com.facebook.share.widget.ShareDialog(this);
 
-                s.b_2 photoBuilder = new s.b_2();
-                photoBuilder.o(bitmap);
-                s photo = photoBuilder.i();
+                SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+                photoBuilder.setBitmap(bitmap);
+                SharePhoto photo = photoBuilder.build();
 
-                t.b_2 builder = new t.b_2();
-                builder.n(photo);
-                t content = builder.p();
+                SharePhotoContent.Builder builder = new SharePhotoContent.Builder();
+                builder.addPhoto(photo);
+                SharePhotoContent content = builder.build();
 
-                shareDialog.g(content);
+                shareDialog.show(content);
             }
         }
         catch(Exception e)
@@ -182,7 +182,7 @@ public class DreamInterpretation extends Activity
 
         // Every result is forwarded whatever its request code. callbackManager is set in onCreate,
         // so it is not null by the time a result arrives.
-        callbackManager.P(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -214,9 +214,9 @@ public class DreamInterpretation extends Activity
         if(MainActivity.isPremium)
             wrapperLayout.setPadding(0, 0, 0, 40);
 
-        l.v(getApplicationContext());
-        callbackManager = com.facebook.e_2.a_2.a();
-        shareDialog = new com.facebook.share.d.a_2(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
 
         shareButton = (Button)findViewById(R.id.share);
 
@@ -280,7 +280,7 @@ public class DreamInterpretation extends Activity
 
         if(id == R.id.action_remove_ads)
         {
-            MainActivity.adsHelper.removeAds(this);
+            MainActivity.adsHelper.purchaseRemoveAds(this);
             success = true;
         }
 
@@ -365,20 +365,20 @@ public class DreamInterpretation extends Activity
             if(MainActivity.nonPersonalizedAds)
                 extras.putString("npa", "1");
 
-            k.a(this,
-                    new com.google.android.gms.ads.t.c_2() {
+            MobileAds.initialize(this,
+                    new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                         @Override
-                        public void a(com.google.android.gms.ads.t.b_2 initializationStatus) {}
+                        public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
                     }
             );
 
             // Kept in a field so the share code can hide and restore it. Those null checks exist
             // because premium users never set it.
             adView = (AdView) findViewById(R.id.adView);
-            adView.setAdListener(new com.google.android.gms.ads.b_2()
+            adView.setAdListener(new com.google.android.gms.ads.AdListener()
             {
                 @Override
-                public void g(int errorCode)
+                public void onAdFailedToLoad(int errorCode)
                 {
                     AdBlockDetector adBlockDetector = new AdBlockDetector(DreamInterpretation.this);
                     AlertDialog adBlockAlertDialog = AdBlockDetector.alertDialog;
@@ -392,16 +392,16 @@ public class DreamInterpretation extends Activity
                         Bundle params = new Bundle();
                         params.putString("category", "dialog");
                         params.putString("type", "adblock");
-                        firebaseAnalytics.a("show_dialog", params);
+                        firebaseAnalytics.logEvent("show_dialog", params);
                     }
                 }
             });
-            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-            builder.c("6B9AB58A1C32233742D34DDCC3B32872");
-            builder.b(AdMobAdapter.class, extras);
-            com.google.android.gms.ads.d_2 adRequest = builder.d();
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            builder.addTestDevice("6B9AB58A1C32233742D34DDCC3B32872");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            com.google.android.gms.ads.AdRequest adRequest = builder.build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 

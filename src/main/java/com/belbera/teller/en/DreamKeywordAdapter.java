@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.v;
-import d.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +58,12 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
         // Uri.encode escapes spaces and symbols, so "black cat" is sent as "black%20cat".
         String abc = "?lang=" + MainActivity.language + "&" +  "keyword=" + Uri.encode(query);
         keywords.clear();
-        k jsonReq = new k(0,
+        JsonObjectRequest jsonReq = new JsonObjectRequest(0,
                 "http://api.example/dream_interpretation" + abc, null,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             if(response.getString("status").equals("success")) {
                                 // optJSONArray returns null when "keywords" is absent. length()
@@ -84,10 +84,10 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
                             Log.d("Volley", e.getMessage());
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
-                v.b("Volley", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("Volley", "Error: " + error.getMessage());
             }
         });
 // Adding request to request queue

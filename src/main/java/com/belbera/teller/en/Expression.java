@@ -26,10 +26,10 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.v;
-import d.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.net.URLEncoder;
 
@@ -112,7 +112,7 @@ public class Expression extends Activity
             public void onClick(View v)
             {
                 // When this check fails, the click does nothing in this method.
-                if(NetworkUtils.isOnline(Expression.this))
+                if(NetworkUtils.isNetworkAvailable(Expression.this))
                 {
                     firstName = nameEdit.getText().toString();
                     middleName = surnameEdit.getText().toString();
@@ -150,12 +150,12 @@ public class Expression extends Activity
                         pDialog.show();
 
                     // GET request
-                    k jsonObjReq = new k(0,
+                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
                             url + params, null,
-                            new p.b_2<JSONObject>()
+                            new Response.Listener<JSONObject>()
                             {
                                 @Override
-                                    public void a(JSONObject response)
+                                    public void onResponse(JSONObject response)
                                 {
                                     try
                                     {
@@ -177,13 +177,13 @@ public class Expression extends Activity
                                         else
                                         {
                                             Log.d("Volley", response.toString());
-                                            NetworkUtils.showError(Expression.this);
+                                            NetworkUtils.showErrorDialog(Expression.this);
                                         }
                                     }
                                     catch(Exception e)
                                     {
                                         Log.d("Volley", e.getMessage());
-                                        NetworkUtils.showError(Expression.this);
+                                        NetworkUtils.showErrorDialog(Expression.this);
                                     }
 
                                     // Reached on every success-callback path, including after a
@@ -191,13 +191,13 @@ public class Expression extends Activity
                                     pDialog.hide();
                                     pDialog.dismiss();
                                 }
-                            }, new p.a_2()
+                            }, new Response.ErrorListener()
                     {
                         @Override
-                        public void a(u error)
+                        public void onErrorResponse(VolleyError error)
                         {
-                            v.b("Volley", "Error: " + error.getMessage());
-                            NetworkUtils.showError(Expression.this);
+                            VolleyLog.d("Volley", "Error: " + error.getMessage());
+                            NetworkUtils.showErrorDialog(Expression.this);
 
                             pDialog.hide();
                             pDialog.dismiss();
@@ -230,7 +230,7 @@ public class Expression extends Activity
 
         if(id == R.id.action_remove_ads)
         {
-            MainActivity.adsHelper.removeAds(this);
+            MainActivity.adsHelper.purchaseRemoveAds(this);
             success = true;
         }
 
@@ -311,19 +311,19 @@ public class Expression extends Activity
             if(MainActivity.nonPersonalizedAds)
                 extras.putString("npa", "1");
 
-            com.google.android.gms.ads.k.a(this,
-                    new com.google.android.gms.ads.t.c_2() {
+            com.google.android.gms.ads.MobileAds.initialize(this,
+                    new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                         @Override
-                        public void a(com.google.android.gms.ads.t.b_2 initializationStatus) {}
+                        public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
                     }
             );
 
             // Held in a local variable, so nothing else in this class can hide or restore it.
             AdView adView = (AdView) findViewById(R.id.adView);
-            adView.setAdListener(new com.google.android.gms.ads.b_2()
+            adView.setAdListener(new com.google.android.gms.ads.AdListener()
             {
                 @Override
-                public void g(int errorCode)
+                public void onAdFailedToLoad(int errorCode)
                 {
                     AdBlockDetector adBlockDetector = new AdBlockDetector(Expression.this);
                     AlertDialog adBlockAlertDialog = AdBlockDetector.alertDialog;
@@ -339,15 +339,15 @@ public class Expression extends Activity
                         params.putString("type", "adblock");
                         // firebaseAnalytics is assigned at the top of onStart, before the listener
                         // is registered, so it is set by the time this runs.
-                        firebaseAnalytics.a("show_dialog", params);
+                        firebaseAnalytics.logEvent("show_dialog", params);
                     }
                 }
             });
-            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-            builder.b(AdMobAdapter.class, extras);
-            com.google.android.gms.ads.d_2 adRequest = builder.d();
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            com.google.android.gms.ads.AdRequest adRequest = builder.build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 

@@ -33,10 +33,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.v;
-import d.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -177,12 +177,12 @@ public class Health extends Activity {
 
                     // Both callbacks end by closing the progress dialog, so it never stays open
                     // after a reply or an error.
-                    k jsonObjReq = new k(0,
+                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
                             url, null,
-                            new p.b_2<JSONObject>() {
+                            new Response.Listener<JSONObject>() {
 
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     try {
                                         // A missing "status" or "text" key throws and lands in the
                                         // catch below, which shows the same error dialog as a
@@ -213,11 +213,11 @@ public class Health extends Activity {
                                     progressDialog.hide();
                                     progressDialog.dismiss();
                                 }
-                            }, new p.a_2() {
+                            }, new Response.ErrorListener() {
 
                         @Override
-                        public void a(u error) {
-                            v.b("Volley", "Error: " + error.getMessage());
+                        public void onErrorResponse(VolleyError error) {
+                            VolleyLog.d("Volley", "Error: " + error.getMessage());
                             NetworkUtils.showErrorDialog(Health.this);
                             progressDialog.hide();
                             progressDialog.dismiss();
@@ -282,7 +282,7 @@ public class Health extends Activity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_remove_ads)
         {
-            MainActivity.adsHelper.removeAds(this);
+            MainActivity.adsHelper.purchaseRemoveAds(this);
 
             return true;
         }

@@ -135,7 +135,7 @@ public class Horoscope extends ListActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_remove_ads)
         {
-            MainActivity.adsHelper.removeAds(this);
+            MainActivity.adsHelper.purchaseRemoveAds(this);
 
             return true;
         }

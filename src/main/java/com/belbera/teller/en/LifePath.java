@@ -36,7 +36,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.v;
+import com.android.volley.VolleyLog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -80,7 +80,7 @@ public class LifePath extends Activity {
 			@Override
 			public void onClick(View v) {
 				// With no connection the click ends here, and no dialog or request is created.
-				if (!NetworkUtils.isOnline(LifePath.this)){
+				if (!NetworkUtils.isNetworkAvailable(LifePath.this)){
 					return;
 				}
 				day = datePicker.getDayOfMonth();
@@ -122,13 +122,13 @@ public class LifePath extends Activity {
 										startActivity(intent);
 									} else {
 										Log.d("Volley", response.toString());
-										NetworkUtils.showError(LifePath.this);
+										NetworkUtils.showErrorDialog(LifePath.this);
 										
 									}
 
 								} catch (Exception e) {
 									Log.d("Volley", e.getMessage());
-									NetworkUtils.showError(LifePath.this);
+									NetworkUtils.showErrorDialog(LifePath.this);
 								}
 								// Runs after both the success and the error branch, so the loading
 								// dialog always closes once a response arrives.
@@ -138,8 +138,8 @@ public class LifePath extends Activity {
 						}, new Response.ErrorListener() { 
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								v.b("Volley", "Error: " + error.getMessage());
-								NetworkUtils.showError(LifePath.this);
+								VolleyLog.d("Volley", "Error: " + error.getMessage());
+								NetworkUtils.showErrorDialog(LifePath.this);
 								progressDialog.hide();
 								progressDialog.dismiss();
 							}
@@ -217,7 +217,7 @@ public class LifePath extends Activity {
 					}
 				}
 			});
-		NetworkUtils.init(AppController.getInstance().getApplicationContext());
+		NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class LifePath extends Activity {
 		int id = item.getItemId();
 		
 		if (id == R.id.action_remove_ads){
-			MainActivity.adsHelper.removeAds(this);
+			MainActivity.adsHelper.purchaseRemoveAds(this);
 			return true;
 		}
 

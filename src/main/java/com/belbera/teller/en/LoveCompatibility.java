@@ -36,7 +36,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.v;
+import com.android.volley.VolleyLog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -135,7 +135,7 @@ public class LoveCompatibility extends Activity {
 					}
 				}
 			});
-		NetworkUtils.init(AppController.getInstance().getApplicationContext());
+		NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class LoveCompatibility extends Activity {
 		int id = item.getItemId();
 		
 		if (id == R.id.action_remove_ads){
-			MainActivity.adsHelper.removeAds(this);
+			MainActivity.adsHelper.purchaseRemoveAds(this);
 			return true;
 		}
 
@@ -287,7 +287,7 @@ public class LoveCompatibility extends Activity {
 					
 					// With no connection this press ends here. The flag stays true, so the next
 					// press tries again.
-					if (!NetworkUtils.isOnline(LoveCompatibility.this)){
+					if (!NetworkUtils.isNetworkAvailable(LoveCompatibility.this)){
 						return;
 					}
 
@@ -333,12 +333,12 @@ public class LoveCompatibility extends Activity {
 											finish();
 										} else {
 											Log.d("Volley", response.toString());
-											NetworkUtils.showError(LoveCompatibility.this);
+											NetworkUtils.showErrorDialog(LoveCompatibility.this);
 										}
 
 									} catch (Exception e) {
 										Log.d("Volley", e.getMessage());
-										NetworkUtils.showError(LoveCompatibility.this);
+										NetworkUtils.showErrorDialog(LoveCompatibility.this);
 									}
 									// Runs after both the success and the error branch, so the
 									// loading dialog always closes once a response arrives.
@@ -349,8 +349,8 @@ public class LoveCompatibility extends Activity {
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
-									v.b("Volley", "Error: " + error.getMessage());
-									NetworkUtils.showError(LoveCompatibility.this);
+									VolleyLog.d("Volley", "Error: " + error.getMessage());
+									NetworkUtils.showErrorDialog(LoveCompatibility.this);
 									progressDialog.hide();
 									progressDialog.dismiss();
 								}

@@ -15,6 +15,6 @@ public class MyWorker extends Worker {
     @Override
     public Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
-        return Result.c();
+        return Result.success();
     }
 }

@@ -67,7 +67,7 @@ public class PastLife extends Activity {
         changeDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isOnline(PastLife.this)) {
+                if (NetworkUtils.isNetworkAvailable(PastLife.this)) {
                     day = datePicker.getDayOfMonth();
                     // DatePicker months start at zero, so March (2) is sent as 3. Parts are not
                     // zero-padded, e.g. "?lang=en&date=2001-3-7".
@@ -107,11 +107,11 @@ public class PastLife extends Activity {
                                     startActivity(myIntent);
                                 } else {
                                     Log.d("Volley", response.toString());
-                                    NetworkUtils.showConnectionError(PastLife.this);
+                                    NetworkUtils.showErrorDialog(PastLife.this);
                                 }
                             } catch (Exception e) {
                                 Log.d("Volley", e.getMessage());
-                                NetworkUtils.showConnectionError(PastLife.this);
+                                NetworkUtils.showErrorDialog(PastLife.this);
                             }
 
                             // Reached after both the success and failure branches, so the dialog
@@ -122,8 +122,8 @@ public class PastLife extends Activity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            VolleyLog.b("Volley", "Error: " + error.getMessage());
-                            NetworkUtils.showConnectionError(PastLife.this);
+                            VolleyLog.d("Volley", "Error: " + error.getMessage());
+                            NetworkUtils.showErrorDialog(PastLife.this);
                             progressBar.hide();
                             progressBar.dismiss();
                         }
@@ -205,7 +205,7 @@ public class PastLife extends Activity {
             }
         });
 
-        NetworkUtils.init(AppController.getInstance().getApplicationContext());
+        NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PastLife extends Activity {
         switch (id) {
 
             case R.id.action_remove_ads:
-                MainActivity.adsHelper.removeAds(this);
+                MainActivity.adsHelper.purchaseRemoveAds(this);
                 return true;
 
             case R.id.action_change_ads:

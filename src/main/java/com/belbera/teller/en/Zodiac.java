@@ -33,10 +33,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.a.p;
-import d.a.a.u;
-import d.a.a.v;
-import d.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -122,7 +122,7 @@ public class Zodiac extends Activity {
         changeDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isConnected(Zodiac.this)) return;
+                if (!NetworkUtils.isNetworkAvailable(Zodiac.this)) return;
                 day = datePicker.getDayOfMonth();
                 // DatePicker months run 0..11, while dayOfYear expects 1..12.
                 month = datePicker.getMonth() + 1;
@@ -143,12 +143,12 @@ public class Zodiac extends Activity {
                 }
 
                 // Method 0 is a GET with no body. Both callbacks close the progress dialog.
-                k jsonReq = new k(0,
+                JsonObjectRequest jsonReq = new JsonObjectRequest(0,
                         "http://api.example/zodiac" + abc, null,
-                        new p.b_2<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 // A missing "status" or "text" key throws and is handled the same
                                 // way as a failure status.
                                 try {
@@ -160,20 +160,20 @@ public class Zodiac extends Activity {
                                         startActivity(resultIntent);
                                     } else {
                                         Log.d("Volley", response.toString());
-                                        NetworkUtils.showError(Zodiac.this);
+                                        NetworkUtils.showErrorDialog(Zodiac.this);
                                     }
                                 } catch (Exception e) {
                                     Log.d("Volley", e.getMessage());
-                                    NetworkUtils.showError(Zodiac.this);
+                                    NetworkUtils.showErrorDialog(Zodiac.this);
                                 }
                                 pDialog.hide();
                                 pDialog.dismiss();
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
-                        v.b("Volley", "Error: " + error.getMessage());
-                        NetworkUtils.showError(Zodiac.this);
+                    public void onErrorResponse(VolleyError error) {
+                        VolleyLog.d("Volley", "Error: " + error.getMessage());
+                        NetworkUtils.showErrorDialog(Zodiac.this);
                         pDialog.hide();
                         pDialog.dismiss();
                     }
@@ -301,7 +301,7 @@ public class Zodiac extends Activity {
         });
 
         // Runs before any click can reach NetworkUtils.isConnected.
-        NetworkUtils.init(AppController.getInstance().getApplicationContext());
+        NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
     }
 
     @Override
