@@ -5,14 +5,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app as the host does and follows it from screen to screen.
@@ -20,16 +24,36 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    @Before
+    public void noAdBlockDialogYet() {
+        // The detector keeps its dialog in a static field, which outlives an app's test.
+        AdBlockDetector.alertDialog = null;
+    }
+
     /** The app's start: its launcher, as the host opens it. */
     static MainActivity startApp() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the app and answers its consent question. */
+    static MainActivity startAppWithConsent(boolean nonPersonalized) {
+        MainActivity main = startApp();
+        ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(nonPersonalized ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
+        return main;
+    }
+
+    /** Opens screen {@code position} of the launcher's list. */
+    static <T extends Activity> T openScreen(MainActivity main, int position) {
+        shadowOf(main.getListView()).performItemClick(position);
+        return next(main);
     }
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -46,7 +70,7 @@ public abstract class AppTestBase {
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,11 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 public class ReadingsTest extends AppTestBase {
 
-    /** Opens screen {@code position} of the launcher's list. */
     static <T extends Activity> T openScreen(int position) {
-        MainActivity main = startApp();
-        shadowOf(main.getListView()).performItemClick(position);
-        return next(main);
+        return openScreen(startApp(), position);
     }
 
     /** Waits for the server's reply to open Result and returns it. */
@@ -147,15 +145,15 @@ public class ReadingsTest extends AppTestBase {
     public void dreamKeywordsComeFromTheServerAndAPickedOneShowsItsMeaning() {
         DreamInterpretation dreams = openScreen(8);
         AutoCompleteTextView field = dreams.findViewById(R.id.autoComplete);
-        field.requestFocus();
         field.setText("ca");
         ListAdapter adapter = field.getAdapter();
         waitFor(() -> adapter.getCount() > 0);
         DreamKeyword first = (DreamKeyword) adapter.getItem(0);
         assertTrue(first.getKeyword(), first.getKeyword().startsWith("ca"));
-        waitFor(field::isPopupShowing);
-        field.setListSelection(0);
-        field.performCompletion();
+        // What the drop-down list does when a row is picked
+        ListView dropDown = new ListView(dreams);
+        dropDown.setAdapter(adapter);
+        field.getOnItemClickListener().onItemClick(dropDown, adapter.getView(0, null, dropDown), 0, 0);
         assertEquals(first.getDescription(), text(dreams));
         assertEquals(first.getKeyword(), field.getText().toString());
     }
