@@ -40,6 +40,7 @@ public abstract class AppTestBase {
         MainActivity main = startApp();
         ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(nonPersonalized ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
