@@ -67,7 +67,6 @@ public class MainActivity extends ListActivity {
         Configuration conf = res.getConfiguration();
         conf.locale = locale;
         res.updateConfiguration(conf, res.getDisplayMetrics());
-        getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
 
         setContentView(R.layout.activity_main);
         String[] titles = new String[TITLES.length];

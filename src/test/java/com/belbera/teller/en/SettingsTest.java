@@ -82,6 +82,16 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void withoutAStoredLanguageTheDevicesIsTakenWhenTheAppHasIt() {
+        RuntimeEnvironment.setQualifiers("fr");
+        startApp();
+        assertEquals("fr", MainActivity.language);
+        RuntimeEnvironment.setQualifiers("de");
+        startApp();
+        assertEquals("en", MainActivity.language);
+    }
+
+    @Test
     public void theNotificationSwitchSendsItsStatus() {
         SwitchPreference notifications = (SwitchPreference) openSettings().findPreference("horoscope_notifications");
         notifications.setChecked(true);
