@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** Maven starts the server stand-in beside the tests; it may still be starting. */
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        URI server = URI.create(System.getProperty("teller.server"));
+        for (int attempt = 0; ; attempt++) {
+            try (Socket socket = new Socket(server.getHost(), server.getPort())) {
+                return;
+            } catch (IOException e) {
+                if (attempt == 300) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
 
     @Before
     public void noAdBlockDialogYet() {
