@@ -5,11 +5,9 @@ import android.content.Context;
 
 public abstract class ListenableWorker {
     private final Context appContext;
-    private final WorkerParameters params;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
-        this.params = params;
     }
 
     public final Context getApplicationContext() {
@@ -18,22 +16,12 @@ public abstract class ListenableWorker {
 
     public abstract static class Result {
         private static final Result SUCCESS = new Named("Success");
-        private static final Result FAILURE = new Named("Failure");
-        private static final Result RETRY = new Named("Retry");
 
         Result() {
         }
 
         public static Result success() {
             return SUCCESS;
-        }
-
-        public static Result failure() {
-            return FAILURE;
-        }
-
-        public static Result retry() {
-            return RETRY;
         }
 
         private static final class Named extends Result {

@@ -6,17 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private final Map<Class<?>, Bundle> extras;
 
     private AdRequest(Map<Class<?>, Bundle> extras) {
         this.extras = extras;
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return extras.get(adapterClass);
     }
 
     Map<Class<?>, Bundle> getExtras() {
