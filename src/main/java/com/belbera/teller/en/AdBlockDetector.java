@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Shows a blocking dialog when an ad has failed to load and admob.com cannot be reached on port
@@ -28,22 +30,34 @@ public class AdBlockDetector {
     }
 
     /**
-     * Does a DNS lookup and a TCP connect on the calling thread, blocking it for up to the lookup
-     * time plus 5000 ms. Any IOException, including a host that does not resolve, counts as
-     * unreachable.
+     * Does a DNS lookup and a TCP connect on a worker thread, since Android refuses network calls
+     * on the main thread where ad callbacks run, and blocks the calling thread for up to the lookup
+     * time plus 5000 ms until it ends. Any IOException, including a host that does not resolve,
+     * counts as unreachable.
      */
     private boolean canReachAdMob() {
-        try {
-            // Connect to admob.com to check whether ads can be reached
-            InetAddress address = InetAddress.getByName("admob.com");
-            InetSocketAddress socketAddress = new InetSocketAddress(address, 80);
+        FutureTask<Boolean> check = new FutureTask<Boolean>(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The socket is closed again once the check is over.
+                try (Socket sock = new Socket()) {
+                    // Connect to admob.com to check whether ads can be reached
+                    InetAddress address = InetAddress.getByName("admob.com");
+                    InetSocketAddress socketAddress = new InetSocketAddress(address, 80);
 
-            // Create and connect new socket, timeout value of 5 seconds
-            Socket sock = new Socket();
-            sock.connect(socketAddress, 5000);
-            return true;
-        } catch (IOException e) {
-            Log.d("TEST_ADMOB", "Cannot connect to admob");
+                    // Connect the socket, timeout value of 5 seconds
+                    sock.connect(socketAddress, 5000);
+                    return true;
+                } catch (IOException e) {
+                    Log.d("TEST_ADMOB", "Cannot connect to admob");
+                    return false;
+                }
+            }
+        });
+        new Thread(check).start();
+        try {
+            return check.get();
+        } catch (Exception e) {
             return false;
         }
     }

@@ -134,16 +134,17 @@ public class DreamInterpretation extends Activity
             // The name is fixed, so each share overwrites the previous PNG in the external cache
             // directory.
             File f = new File(getExternalCacheDir(), "logicchip" + ".png");
-            FileOutputStream ostream = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-            ostream.flush();
-            ostream.close();
+            // The stream is closed even when compress or flush throws.
+            try (FileOutputStream ostream = new FileOutputStream(f)) {
+                // PNG is lossless, so the quality value 100 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                ostream.flush();
+            }
             // ownerOnly is false, so the file is readable by everyone and not only by this app.
             f.setReadable(true, false);
 
-            // The views are restored only after the capture and the file write. If anything above
-            // throws, they stay hidden.
+            // The views are restored after the capture and the file write, or in the catch below
+            // if anything throws.
             if(shareButton != null)
                 shareButton.setVisibility(View.VISIBLE);
 
@@ -172,6 +173,12 @@ public class DreamInterpretation extends Activity
         catch(Exception e)
         {
             e.printStackTrace();
+
+            if(shareButton != null)
+                shareButton.setVisibility(View.VISIBLE);
+
+            if(adView != null)
+                adView.setVisibility(View.VISIBLE);
         }
     }
 

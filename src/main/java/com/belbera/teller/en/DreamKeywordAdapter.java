@@ -2,6 +2,8 @@ package com.belbera.teller.en;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +31,10 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
     private KeywordFilter filter;
     private List<DreamKeyword> keywords;
     private int layoutResId;
+    /**
+     * The last request sent; a newer prefix cancels it, so its keywords never reach the list.
+     */
+    private JsonObjectRequest pendingRequest;
 
     public DreamKeywordAdapter(Context context, int layoutResId, List<DreamKeyword> keywords) {
         super(context, layoutResId, keywords);
@@ -51,13 +57,23 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
     }
 
     /**
-     * Empties the list at once and refills it when the response arrives. The request is
-     * asynchronous, so the list is empty right after this returns. Failures leave it empty.
+     * Empties the list and refills it when the response arrives. This runs on the filter's worker
+     * thread, so the list is emptied on the main thread, where it is read, before any response
+     * comes; the request of an older prefix is cancelled first. Failures leave it empty.
      */
     private void fetchKeywords(String query) {
         // Uri.encode escapes spaces and symbols, so "black cat" is sent as "black%20cat".
         String abc = "?lang=" + MainActivity.language + "&" +  "keyword=" + Uri.encode(query);
-        keywords.clear();
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                keywords.clear();
+                notifyDataSetInvalidated();
+            }
+        });
         JsonObjectRequest jsonReq = new JsonObjectRequest(0,
                 "http://api.example/dream_interpretation" + abc, null,
                 new Response.Listener<JSONObject>() {
@@ -90,6 +106,7 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
                 VolleyLog.d("Volley", "Error: " + error.getMessage());
             }
         });
+        pendingRequest = jsonReq;
 // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonReq, "json_obj_req");
     }

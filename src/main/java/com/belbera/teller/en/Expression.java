@@ -157,6 +157,12 @@ public class Expression extends Activity
                                 @Override
                                     public void onResponse(JSONObject response)
                                 {
+                                    // A reply that comes after the screen is gone (rotated, or
+                                    // closed by the system) is dropped: its windows, the progress
+                                    // dialog's among them, went with it.
+                                    if (Expression.this.isDestroyed()) {
+                                        return;
+                                    }
                                     try
                                     {
                                         // A missing "status" or "text" key throws JSONException.
@@ -196,6 +202,9 @@ public class Expression extends Activity
                         @Override
                         public void onErrorResponse(VolleyError error)
                         {
+                            if (Expression.this.isDestroyed()) {
+                                return;
+                            }
                             VolleyLog.d("Volley", "Error: " + error.getMessage());
                             NetworkUtils.showErrorDialog(Expression.this);
 

@@ -157,6 +157,12 @@ public class HeartsDesire extends Activity {
 
                                 @Override
                                 public void onResponse(JSONObject response) {
+                                    // A reply that comes after the screen is gone (rotated, or
+                                    // closed by the system) is dropped: its windows, the progress
+                                    // dialog's among them, went with it.
+                                    if (HeartsDesire.this.isDestroyed()) {
+                                        return;
+                                    }
                                     try {
                                         // A missing "status" or "text" key throws and lands in the
                                         // catch below, which shows the same error dialog as a
@@ -188,6 +194,9 @@ public class HeartsDesire extends Activity {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (HeartsDesire.this.isDestroyed()) {
+                                return;
+                            }
                             VolleyLog.d("Volley", "Error: " + error.getMessage());
                             NetworkUtils.showErrorDialog(HeartsDesire.this);
                             progressDialog.hide();

@@ -3249,6 +3249,12 @@ public class HoroscopeList extends ListActivity {
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            // A reply that comes after the screen is gone (rotated, or closed by
+                            // the system) is dropped: its windows, the progress dialog's among
+                            // them, went with it.
+                            if (HoroscopeList.this.isDestroyed()) {
+                                return;
+                            }
                             try
                             {
                                 // getString throws JSONException when "status" or "text" is
@@ -3292,6 +3298,9 @@ public class HoroscopeList extends ListActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (HoroscopeList.this.isDestroyed()) {
+                        return;
+                    }
                     // Error callback of the request. It shows the same error as a non-success
                     // status and closes the dialog the same way.
                     VolleyLog.d("Volley", "Error: " + error.getMessage());

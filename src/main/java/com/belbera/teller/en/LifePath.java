@@ -107,6 +107,12 @@ public class LifePath extends Activity {
 						new Response.Listener<JSONObject>() { 
 							@Override
 							public void onResponse(JSONObject response) {
+								// A reply that comes after the screen is gone (rotated, or closed
+								// by the system) is dropped: its windows, the progress dialog's
+								// among them, went with it.
+								if (LifePath.this.isDestroyed()) {
+									return;
+								}
 
 								try {
 
@@ -138,6 +144,9 @@ public class LifePath extends Activity {
 						}, new Response.ErrorListener() { 
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								if (LifePath.this.isDestroyed()) {
+									return;
+								}
 								VolleyLog.d("Volley", "Error: " + error.getMessage());
 								NetworkUtils.showErrorDialog(LifePath.this);
 								progressDialog.hide();

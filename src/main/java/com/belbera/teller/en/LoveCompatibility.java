@@ -316,6 +316,12 @@ public class LoveCompatibility extends Activity {
 
 								@Override
 								public void onResponse(JSONObject response) {
+									// A reply that comes after the screen is gone (rotated, or
+									// closed by the system) is dropped: its windows, the progress
+									// dialog's among them, went with it.
+									if (LoveCompatibility.this.isDestroyed()) {
+										return;
+									}
 
 									try {
 										// Any status other than "success" counts as an error. A
@@ -349,6 +355,9 @@ public class LoveCompatibility extends Activity {
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									if (LoveCompatibility.this.isDestroyed()) {
+										return;
+									}
 									VolleyLog.d("Volley", "Error: " + error.getMessage());
 									NetworkUtils.showErrorDialog(LoveCompatibility.this);
 									progressDialog.hide();

@@ -235,4 +235,11 @@ public class MyPreferenceActivity extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+    }
 }

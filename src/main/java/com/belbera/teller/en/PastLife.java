@@ -93,6 +93,12 @@ public class PastLife extends Activity {
                             "http://app-server.example/pastlife" + query, null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // A reply that comes after the screen is gone (rotated, or closed by
+                            // the system) is dropped: its windows, the progress dialog's among
+                            // them, went with it.
+                            if (PastLife.this.isDestroyed()) {
+                                return;
+                            }
                             try {
                                 // Success needs "status" equal to "success" and a "text" field.
                                 // Any other status, or a missing key, shows the connection error
@@ -122,6 +128,9 @@ public class PastLife extends Activity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (PastLife.this.isDestroyed()) {
+                                return;
+                            }
                             VolleyLog.d("Volley", "Error: " + error.getMessage());
                             NetworkUtils.showErrorDialog(PastLife.this);
                             progressBar.hide();

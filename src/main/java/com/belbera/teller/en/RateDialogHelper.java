@@ -2,6 +2,7 @@ package com.belbera.teller.en;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,10 +77,14 @@ public class RateDialogHelper {
         b1.setText(context.getString(R.string.text_rate_now));
         b1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Opens the store page for this package. The call throws ActivityNotFoundException
-                // if no app handles market: links.
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=com.belbera.teller.en")));
+                // Opens the store page for this package. Without an app that handles market:
+                // links nothing opens, and the prompt still ends.
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=com.belbera.teller.en")));
+                } catch (ActivityNotFoundException e) {
+                    // No store app on this device.
+                }
                 if (editor != null) {
                     editor.putBoolean("dontshowagain", true);
                     editor.commit();

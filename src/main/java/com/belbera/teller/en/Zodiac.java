@@ -149,6 +149,12 @@ public class Zodiac extends Activity {
 
                             @Override
                             public void onResponse(JSONObject response) {
+                                // A reply that comes after the screen is gone (rotated, or closed
+                                // by the system) is dropped: its windows, the progress dialog's
+                                // among them, went with it.
+                                if (Zodiac.this.isDestroyed()) {
+                                    return;
+                                }
                                 // A missing "status" or "text" key throws and is handled the same
                                 // way as a failure status.
                                 try {
@@ -172,6 +178,9 @@ public class Zodiac extends Activity {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (Zodiac.this.isDestroyed()) {
+                            return;
+                        }
                         VolleyLog.d("Volley", "Error: " + error.getMessage());
                         NetworkUtils.showErrorDialog(Zodiac.this);
                         pDialog.hide();

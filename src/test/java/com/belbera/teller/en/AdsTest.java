@@ -175,6 +175,13 @@ public class AdsTest extends AppTestBase {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.belbera.teller.en", store.getDataString());
         assertNull(rateDialogAtStart());
+
+        // a device without a store app: nothing opens, and the prompt ends all the same
+        RuntimeEnvironment.getApplication().getSharedPreferences("fortunemultiling", Context.MODE_PRIVATE)
+                .edit().putBoolean("dontshowagain", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        press(rateDialogAtStart(), R.string.text_rate_now);
+        assertNull(rateDialogAtStart());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.belbera.teller.en;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -13,7 +16,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.function.Consumer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -45,6 +53,19 @@ public class ReadingsTest extends AppTestBase {
         ((Button) screen.findViewById(R.id.btnChangeDate)).performClick();
     }
 
+    /** Asks on a screen that is then destroyed, as on rotation: the late reply opens nothing. */
+    static <T extends Activity> void lateReplyOpensNothing(Class<T> type, Intent intent, Consumer<T> ask)
+            throws InterruptedException {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ask.accept(screen.get());
+        screen.pause().stop().destroy();
+        for (int turn = 0; turn < 100; turn++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+    }
+
     static void typeNames(Activity screen, String first, String middle, String last) {
         ((EditText) screen.findViewById(R.id.name)).setText(first);
         ((EditText) screen.findViewById(R.id.surname)).setText(middle);
@@ -53,7 +74,7 @@ public class ReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void horoscopeOfASignAndType() {
+    public void horoscopeOfASignAndType() throws Exception {
         Horoscope horoscope = openScreen(0);
         shadowOf(horoscope.getListView()).performItemClick(0);
         HoroscopeList list = next(horoscope);
@@ -65,6 +86,9 @@ public class ReadingsTest extends AppTestBase {
         assertTrue(text(result), text(result).startsWith("Aries"));
         assertTrue(text(result), text(result).contains("week"));
         assertEquals(text(result).trim(), text(result));
+
+        lateReplyOpensNothing(HoroscopeList.class, list.getIntent(),
+                screen -> shadowOf(screen.getListView()).performItemClick(1));
     }
 
     @Test
@@ -104,12 +128,14 @@ public class ReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void pastLifeOfADate() {
+    public void pastLifeOfADate() throws Exception {
         PastLife pastLife = openScreen(4);
         pickDate(pastLife, 1985, 11, 2);
         Result result = awaitResult(pastLife);
         assertEquals(" Past Life", title(result));
         assertTrue(text(result).length() > 20);
+
+        lateReplyOpensNothing(PastLife.class, pastLife.getIntent(), screen -> pickDate(screen, 1985, 11, 2));
     }
 
     @Test
@@ -142,7 +168,7 @@ public class ReadingsTest extends AppTestBase {
     }
 
     @Test
-    public void dreamKeywordsComeFromTheServerAndAPickedOneShowsItsMeaning() {
+    public void dreamKeywordsComeFromTheServerAndAPickedOneShowsItsMeaning() throws Exception {
         DreamInterpretation dreams = openScreen(8);
         AutoCompleteTextView field = dreams.findViewById(R.id.autoComplete);
         field.setText("ca");
@@ -156,5 +182,13 @@ public class ReadingsTest extends AppTestBase {
         field.getOnItemClickListener().onItemClick(dropDown, adapter.getView(0, null, dropDown), 0, 0);
         assertEquals(first.getDescription(), text(dreams));
         assertEquals(first.getKeyword(), field.getText().toString());
+
+        // typing on while a reply is coming: only the latest prefix's keywords, each once
+        field.setText("fl");
+        Thread.sleep(1000);
+        field.setText("flo");
+        waitFor(() -> adapter.getCount() > 0);
+        assertEquals(1, adapter.getCount());
+        assertEquals("flower", ((DreamKeyword) adapter.getItem(0)).getKeyword());
     }
 }
