@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -74,7 +75,7 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
                 notifyDataSetInvalidated();
             }
         });
-        JsonObjectRequest jsonReq = new JsonObjectRequest(0,
+        JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
                 "http://api.example/dream_interpretation" + abc, null,
                 new Response.Listener<JSONObject>() {
 

@@ -26,6 +26,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -150,7 +151,7 @@ public class Expression extends Activity
                         pDialog.show();
 
                     // GET request
-                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                             url + params, null,
                             new Response.Listener<JSONObject>()
                             {

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -177,7 +178,7 @@ public class Health extends Activity {
 
                     // Both callbacks end by closing the progress dialog, so it never stays open
                     // after a reply or an error.
-                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                             url, null,
                             new Response.Listener<JSONObject>() {
 

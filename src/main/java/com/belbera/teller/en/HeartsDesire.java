@@ -31,6 +31,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -151,7 +152,7 @@ public class HeartsDesire extends Activity {
                     }
 
                     // Both callbacks end by closing this click's progress dialog.
-                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+                    JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                             url, null,
                             new Response.Listener<JSONObject>() {
 

@@ -27,6 +27,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -3242,8 +3243,7 @@ public class HoroscopeList extends ListActivity {
                 dialog.show();
             }
 
-            // Method 0 is a GET request
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                     "http://service.example/horoscope" + param, null,
                     new Response.Listener<JSONObject>() {
 

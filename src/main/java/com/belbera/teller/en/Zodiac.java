@@ -33,6 +33,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -142,8 +143,8 @@ public class Zodiac extends Activity {
                     pDialog.show();
                 }
 
-                // Method 0 is a GET with no body. Both callbacks close the progress dialog.
-                JsonObjectRequest jsonReq = new JsonObjectRequest(0,
+                // Both callbacks close the progress dialog.
+                JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
                         "http://api.example/zodiac" + abc, null,
                         new Response.Listener<JSONObject>() {
 
