@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -64,7 +66,7 @@ public class AdBlockDetector {
 
     public void showAdBlockAlert(int errorCode) {
         // Ad load failed with an internal or a network error
-        if(errorCode == 0 || errorCode == 2) {
+        if(errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             // If the host is reachable, the failure is not treated as blocking and nothing is
             // shown.
             boolean test = canReachAdMob();

@@ -349,7 +349,7 @@ public class Health extends Activity {
         super.onResume();
 
         // invalidateOptionsMenu exists from API 11; it makes the menu get rebuilt on every resume.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             invalidateOptionsMenu();
         }
 

@@ -81,7 +81,7 @@ public class Horoscope extends ListActivity {
 
         // permitAll lifts every thread-policy check for the calling thread, which is the main
         // thread, so it lasts beyond this screen.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =  new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -192,7 +192,7 @@ public class Horoscope extends ListActivity {
         super.onResume();
 
         // invalidateOptionsMenu exists from API 11; it makes the menu get rebuilt on every resume.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             invalidateOptionsMenu();
         }
 

@@ -72,7 +72,7 @@ public class HoroscopeList extends ListActivity {
 		setContentView(R.layout.activity_horosope_list);
 		AppController application;
 		application = (AppController) getApplication();
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

@@ -278,7 +278,7 @@ public class PastLife extends Activity {
                 myMsg.setText(spanText);
                 myMsg.setPadding(20, 20, 20, 20);
                 myMsg.setTextSize(18);
-                myMsg.setAutoLinkMask(RESULT_OK);
+                myMsg.setAutoLinkMask(-1);
                 myMsg.setMovementMethod(LinkMovementMethod.getInstance());
                 Linkify.addLinks(spanText, Linkify.WEB_URLS);
 
@@ -303,8 +303,7 @@ public class PastLife extends Activity {
         super.onResume();
         // invalidateOptionsMenu exists only from API 11; rebuilding the menu on resume picks up
         // changes made while away.
-        if (Build.VERSION.SDK_INT >= 11) {
-            // Honeycomb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             invalidateOptionsMenu();
         }
         // The action bar colour is reapplied on every resume.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -43,10 +44,10 @@ public class RateDialogHelper {
         long date_first_launch = new Date().getTime();
 
         Activity activity = (Activity) context;
-        // already_shown starts at 0, so the day check passes the first time. 24 * 60 * 60 * 1000 =
-        // 86,400,000 ms. A launch_count of 9 means this is the tenth call.
+        // already_shown starts at 0, so the day check passes the first time. A launch_count of 9
+        // means this is the tenth call.
         if (launch_count >= 9
-                && (date_first_launch - already_shown) > 24 * 60 * 60 * 1000) {
+                && (date_first_launch - already_shown) > DateUtils.DAY_IN_MILLIS) {
             if (!activity.isFinishing()) {
                 showRateDialog(context, editor);
             }

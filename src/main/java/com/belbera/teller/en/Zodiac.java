@@ -376,7 +376,7 @@ public class Zodiac extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Forces onCreateOptionsMenu to run again each time the screen comes back.
             invalidateOptionsMenu();
         }
