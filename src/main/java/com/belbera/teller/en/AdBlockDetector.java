@@ -86,9 +86,9 @@ public class AdBlockDetector {
 
                 // The listeners are attached after show(). They still take effect because the
                 // buttons belong to the view already shown.
-                Button disableAdblockerButton = (Button) addView.findViewById(R.id.btn_adblock_disable);
-                Button removeAdsButton = (Button) addView.findViewById(R.id.btn_adblock_premium);
-                Button exitButton =  (Button) addView.findViewById(R.id.btn_adblock_exit);
+                Button disableAdblockerButton = addView.findViewById(R.id.btn_adblock_disable);
+                Button removeAdsButton = addView.findViewById(R.id.btn_adblock_premium);
+                Button exitButton = addView.findViewById(R.id.btn_adblock_exit);
 
                 disableAdblockerButton.setOnClickListener(new View.OnClickListener() {
                     @Override

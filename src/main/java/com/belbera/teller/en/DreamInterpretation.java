@@ -153,8 +153,6 @@ public class DreamInterpretation extends Activity
 
             if(com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class))
             {
-                String message = "" + resultView.getText();
-
                 FacebookSdk.sdkInitialize(getApplicationContext());
                 callbackManager = com.facebook.CallbackManager.Factory.create();
                 shareDialog = new com.facebook.share.widget.ShareDialog(this);
@@ -207,8 +205,6 @@ public class DreamInterpretation extends Activity
         // Records the flag as it was when this screen was created onto this activity's own intent.
         getIntent().putExtra("isPremium", isPremium);
 
-        AppController application = (AppController)getApplication();
-
         actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);
@@ -216,7 +212,7 @@ public class DreamInterpretation extends Activity
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.customtitle);
 
-        wrapperLayout = (RelativeLayout)findViewById(R.id.wrapper);
+        wrapperLayout = findViewById(R.id.wrapper);
 
         if(MainActivity.isPremium)
             wrapperLayout.setPadding(0, 0, 0, 40);
@@ -225,7 +221,7 @@ public class DreamInterpretation extends Activity
         callbackManager = com.facebook.CallbackManager.Factory.create();
         shareDialog = new com.facebook.share.widget.ShareDialog(this);
 
-        shareButton = (Button)findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
 
         shareButton.setOnClickListener(new View.OnClickListener()
         {
@@ -246,8 +242,8 @@ public class DreamInterpretation extends Activity
         if(!isFacebookInstalled())
             shareButton.setVisibility(View.GONE);
 
-        resultView = (TextView) findViewById(R.id.result);
-        titleView = (TextView)findViewById(R.id.title);
+        resultView = findViewById(R.id.result);
+        titleView = findViewById(R.id.title);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro.otf");
         resultView.setTypeface(font);
@@ -257,7 +253,7 @@ public class DreamInterpretation extends Activity
 
         NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
 
-        autoCompleteView = (AutoCompleteTextView)findViewById(R.id.autoComplete);
+        autoCompleteView = findViewById(R.id.autoComplete);
 
         // The adapter starts with an empty list.
         ArrayList<DreamKeyword> arr = new ArrayList<DreamKeyword>();
@@ -381,7 +377,7 @@ public class DreamInterpretation extends Activity
 
             // Kept in a field so the share code can hide and restore it. Those null checks exist
             // because premium users never set it.
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adView.setAdListener(new com.google.android.gms.ads.AdListener()
             {
                 @Override

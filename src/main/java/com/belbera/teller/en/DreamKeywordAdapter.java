@@ -123,7 +123,7 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(layoutResId, parent, false);
         }
-        TextView tvKeyword = (TextView) convertView.findViewById(R.id.keyword);
+        TextView tvKeyword = convertView.findViewById(R.id.keyword);
         DreamKeyword keyword = getItem(position);
         tvKeyword.setText(keyword.getKeyword());
         return convertView;

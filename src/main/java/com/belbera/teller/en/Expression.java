@@ -66,8 +66,6 @@ public class Expression extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expression);
 
-        AppController application = (AppController)getApplication();
-
         actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);
@@ -75,14 +73,14 @@ public class Expression extends Activity
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.customtitle);
 
-        nameEdit = (EditText)findViewById(R.id.name);
-        surnameEdit = (EditText)findViewById(R.id.surname);
-        lastNameEdit = (EditText)findViewById(R.id.lastname);
+        nameEdit = findViewById(R.id.name);
+        surnameEdit = findViewById(R.id.surname);
+        lastNameEdit = findViewById(R.id.lastname);
 
-        infoButton = (Button) findViewById(R.id.infoButton);
-        resultButton = (Button) findViewById(R.id.btnResult);
-        titleView = (TextView)findViewById(R.id.title);
-        descriptionView = (TextView)findViewById(R.id.description);
+        infoButton = findViewById(R.id.infoButton);
+        resultButton = findViewById(R.id.btnResult);
+        titleView = findViewById(R.id.title);
+        descriptionView = findViewById(R.id.description);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro.otf");
         titleView.setTypeface(font);
@@ -329,7 +327,7 @@ public class Expression extends Activity
             );
 
             // Held in a local variable, so nothing else in this class can hide or restore it.
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.setAdListener(new com.google.android.gms.ads.AdListener()
             {
                 @Override

@@ -74,8 +74,6 @@ public class Health extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health);
 
-        AppController app = (AppController)getApplication();
-
         actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);
@@ -85,9 +83,9 @@ public class Health extends Activity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.customtitle);
 
-        titleView = (TextView) findViewById(R.id.title);
-        infoButton = (Button) findViewById(R.id.infoButton);
-        descriptionView = (TextView) findViewById(R.id.description);
+        titleView = findViewById(R.id.title);
+        infoButton = findViewById(R.id.infoButton);
+        descriptionView = findViewById(R.id.description);
 
         Typeface type = Typeface.createFromAsset(getAssets(),"fonts/MyriadPro.otf");
         titleView.setTypeface(type);
@@ -135,7 +133,7 @@ public class Health extends Activity {
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
 
-        datePicker = (DatePicker) findViewById(R.id.dpResult);
+        datePicker = findViewById(R.id.dpResult);
 
         datePicker.setMaxDate(new Date().getTime());
 
@@ -148,7 +146,7 @@ public class Health extends Activity {
      */
     public void setupChangeDateButton()
     {
-        changeDateButton = (Button) findViewById(R.id.btnChangeDate);
+        changeDateButton = findViewById(R.id.btnChangeDate);
 
         //Set onClick Event
         changeDateButton.setOnClickListener(new View.OnClickListener(){
@@ -380,7 +378,7 @@ public class Health extends Activity {
                 }
             });
 
-            final AdView adView  = (AdView) findViewById(R.id.adView);
+            final AdView adView  = findViewById(R.id.adView);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {

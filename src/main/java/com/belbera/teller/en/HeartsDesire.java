@@ -67,8 +67,6 @@ public class HeartsDesire extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heartdesire);
 
-        AppController app = (AppController)getApplication();
-
         actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);
@@ -78,13 +76,13 @@ public class HeartsDesire extends Activity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.customtitle);
 
-        nameInput = (EditText) findViewById(R.id.name);
-        surnameInput = (EditText) findViewById(R.id.surname);
-        lastNameInput = (EditText) findViewById(R.id.lastname);
-        infoButton =  (Button) findViewById(R.id.infoButton);
-        resultButton = (Button) findViewById(R.id.btnResult);
-        titleView = (TextView) findViewById(R.id.title);
-        descriptionView = (TextView) findViewById(R.id.description);
+        nameInput = findViewById(R.id.name);
+        surnameInput = findViewById(R.id.surname);
+        lastNameInput = findViewById(R.id.lastname);
+        infoButton = findViewById(R.id.infoButton);
+        resultButton = findViewById(R.id.btnResult);
+        titleView = findViewById(R.id.title);
+        descriptionView = findViewById(R.id.description);
 
         Typeface type = Typeface.createFromAsset(getAssets(),"fonts/MyriadPro.otf");
         titleView.setTypeface(type);
@@ -318,7 +316,7 @@ public class HeartsDesire extends Activity {
                 }
             });
 
-            final AdView adView  = (AdView) findViewById(R.id.adView);
+            final AdView adView  = findViewById(R.id.adView);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {

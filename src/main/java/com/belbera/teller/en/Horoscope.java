@@ -53,8 +53,6 @@ public class Horoscope extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_horoscope);
 
-        AppController app = (AppController)getApplication();
-
         listView = getListView();
 
         // Padding is cleared when consent is pending, the same case in which onStart loads no ad.
@@ -93,7 +91,7 @@ public class Horoscope extends ListActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.customtitle);
 
-        this.titleView = (TextView) findViewById(R.id.title);
+        this.titleView = findViewById(R.id.title);
 
         Typeface type = Typeface.createFromAsset(getAssets(),"fonts/MyriadPro.otf");
         titleView.setTypeface(type);
@@ -219,7 +217,7 @@ public class Horoscope extends ListActivity {
                 }
             });
 
-            final AdView adView  = (AdView) findViewById(R.id.adView);
+            final AdView adView  = findViewById(R.id.adView);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {

@@ -31,14 +31,14 @@ public class HoroscopeAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = activity.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.horoscope_row, null, true);
 
-        TextView txtTitle =  (TextView) rowView.findViewById(R.id.text);
+        TextView txtTitle = rowView.findViewById(R.id.text);
 
         // Loaded from assets again for every row.
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/MyriadPro.otf");
 
         txtTitle.setTypeface(typeface);
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
+        ImageView imageView = rowView.findViewById(R.id.image);
         // Icons are picked by substring match on the localized sign names, tried in the order
         // below, and the first match wins. Text that matches none keeps whatever image the layout
         // sets.

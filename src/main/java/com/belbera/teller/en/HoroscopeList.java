@@ -70,8 +70,6 @@ public class HoroscopeList extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_horosope_list);
-		AppController application;
-		application = (AppController) getApplication();
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -84,7 +82,7 @@ public class HoroscopeList extends ListActivity {
 			sign = b.getString("sign");
 		}
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/MyriadPro.otf");
-		titleView = (TextView) findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		// The trailing space separates the label from the sign appended next.
 		titleView.setText(getString(R.string.text_horoscope_for) +" ");
 		titleView.append(sign);
@@ -191,10 +189,10 @@ public class HoroscopeList extends ListActivity {
 			}
 
 			TextView tv1;
-			tv1 = (TextView) v.findViewById(R.id.usersname);
+			tv1 = v.findViewById(R.id.usersname);
 
 			Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/MyriadPro.otf");
-			String s1 = (String) items.get(position);
+			String s1 = items.get(position);
 			tv1.setText(s1);
 			tv1.setTypeface(tf);
 
@@ -324,7 +322,7 @@ public class HoroscopeList extends ListActivity {
                 }
             });
 
-            AdView adView = (AdView) this.findViewById(R.id.adView);
+            AdView adView = this.findViewById(R.id.adView);
             adView.setAdListener(new AdListener() {
                 // A failed ad load may mean an ad blocker; warn the user unless the warning is already shown.
                 @Override

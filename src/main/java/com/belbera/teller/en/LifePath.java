@@ -74,7 +74,7 @@ public class LifePath extends Activity {
 	
 	public void setupChangeDateButton() {
 
-        changeDateButton = (Button) findViewById(R.id.btnChangeDate);
+        changeDateButton = findViewById(R.id.btnChangeDate);
         changeDateButton.setOnClickListener(new View.OnClickListener() {
 		
 			@Override
@@ -163,7 +163,7 @@ public class LifePath extends Activity {
 	}
     
     public void initDatePicker(){
-    	datePicker = (DatePicker) findViewById(R.id.dpResult);
+    	datePicker = findViewById(R.id.dpResult);
     	// Dates after today cannot be picked.
     	datePicker.setMaxDate(new Date().getTime());
         final Calendar c = Calendar.getInstance();
@@ -184,7 +184,6 @@ public class LifePath extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lifepath);
-		AppController appInstance = (AppController) getApplication();
 		actionBar = getActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
 
@@ -197,9 +196,9 @@ public class LifePath extends Activity {
 		actionBar.setCustomView(R.layout.customtitle);		
 		
 
-		titleView = (TextView) this.findViewById(R.id.title);
-		infoButton = (Button) this.findViewById(R.id.infoButton);
-		descriptionView = (TextView) this.findViewById(R.id.description);
+		titleView = this.findViewById(R.id.title);
+		infoButton = this.findViewById(R.id.infoButton);
+		descriptionView = this.findViewById(R.id.description);
 
         Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/MyriadPro.otf");
         
@@ -339,7 +338,7 @@ public class LifePath extends Activity {
 				@Override
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {

@@ -94,7 +94,6 @@ public class LoveCompatibility extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_love_compatibility);
-		AppController appInstance = (AppController) getApplication();
 		actionBar = getActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
 
@@ -104,17 +103,15 @@ public class LoveCompatibility extends Activity {
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.customtitle);
 
-		titleView = (TextView) this.findViewById(R.id.title);
-		infoButton = (Button) this.findViewById(R.id.infoButton);
-		descriptionView = (TextView) this.findViewById(R.id.description);
+		titleView = this.findViewById(R.id.title);
+		infoButton = this.findViewById(R.id.infoButton);
+		descriptionView = this.findViewById(R.id.description);
 
         Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/MyriadPro.otf");
         
         titleView.setTypeface(font);
         titleView.setText(getString(R.string.title_compatibility));
         descriptionView.setTypeface(font);
-        
-        Intent intent = new Intent(this.getApplicationContext(), Result.class);
         
         initDatePicker();
         setupChangeDateButton();
@@ -246,7 +243,7 @@ public class LoveCompatibility extends Activity {
 				@Override
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
@@ -275,7 +272,7 @@ public class LoveCompatibility extends Activity {
     
     public void setupChangeDateButton() {
 
-        changeDateButton = (Button) findViewById(R.id.btnChangeDate);
+        changeDateButton = findViewById(R.id.btnChangeDate);
         changeDateButton.setOnClickListener(new View.OnClickListener() {
 		
 			@Override
@@ -396,7 +393,7 @@ public class LoveCompatibility extends Activity {
 	}
 	
 	public void initDatePicker(){
-        datePicker = (DatePicker) findViewById(R.id.dpResult);
+        datePicker = findViewById(R.id.dpResult);
         // Dates after today cannot be picked.
         datePicker.setMaxDate(new Date().getTime());
         final Calendar c = Calendar.getInstance();

@@ -154,7 +154,7 @@ public class MyPreferenceActivity extends PreferenceActivity {
                 public void onResponse(JSONObject response) {
                     try {
                         // A reply without "error" throws and is only logged.
-                        String status = response.getString("error");
+                        response.getString("error");
                         Log.d("Volley", response.toString());
                     } catch (Exception e) {
                         Log.d("Volley", e.getMessage());

@@ -175,8 +175,6 @@ public class PastLife extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_past_life);
 
-        AppController application = (AppController) getApplication();
-
         actionBar = this.getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);

@@ -24,8 +24,8 @@ public class Result extends Activity {
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.rgb(233, 30, 99)));
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro.otf");
-        TextView titleView = (TextView) findViewById(R.id.title);
-        TextView resultView = (TextView) findViewById(R.id.result);
+        TextView titleView = findViewById(R.id.title);
+        TextView resultView = findViewById(R.id.result);
         titleView.setTypeface(font);
         resultView.setTypeface(font);
         titleView.setText(getIntent().getStringExtra("title"));

@@ -118,7 +118,7 @@ public class Zodiac extends Activity {
      * Binds the button that looks up the reading. Nothing is sent while offline.
      */
     public void setupChangeDateButton() {
-        changeDateButton = (Button) findViewById(R.id.btnChangeDate);
+        changeDateButton = findViewById(R.id.btnChangeDate);
 
         changeDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class Zodiac extends Activity {
      * the picker itself starts in 1970.
      */
     public void initDatePicker() {
-        datePicker = (DatePicker) findViewById(R.id.dpResult);
+        datePicker = findViewById(R.id.dpResult);
         datePicker.setMaxDate((new Date()).getTime());
         final Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
@@ -265,8 +265,6 @@ public class Zodiac extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zodiac);
 
-
-        AppController t = (AppController) getApplication();
         actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);
@@ -276,9 +274,9 @@ public class Zodiac extends Activity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.customtitle);
 
-        titleView = (TextView) findViewById(R.id.title);
-        infoButton = (Button) findViewById(R.id.infoButton);
-        descriptionView = (TextView) findViewById(R.id.description);
+        titleView = findViewById(R.id.title);
+        infoButton = findViewById(R.id.infoButton);
+        descriptionView = findViewById(R.id.description);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro.otf");
         titleView.setTypeface(typeface);
         titleView.setText(getString(R.string.title_zodiac));
@@ -403,7 +401,7 @@ public class Zodiac extends Activity {
                 }
             });
 
-            final AdView adView = (AdView) findViewById(R.id.adView);
+            final AdView adView = findViewById(R.id.adView);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int error) {
