@@ -27,12 +27,19 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -57,8 +64,8 @@ public class DreamInterpretation extends Activity
      * Assigned in onCreate and replaced each time OnClickShare reaches its sharing branch, so
      * onActivityResult always forwards to the latest instance.
      */
-    com.facebook.CallbackManager callbackManager;
-    com.facebook.share.widget.ShareDialog shareDialog;
+    CallbackManager callbackManager;
+    ShareDialog shareDialog;
 
     /**
      * Puts the picked keyword's description into the result view and the keyword into the field,
@@ -151,11 +158,11 @@ public class DreamInterpretation extends Activity
             if(adView != null)
                 adView.setVisibility(View.VISIBLE);
 
-            if(com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class))
+            if(ShareDialog.canShow(ShareLinkContent.class))
             {
                 FacebookSdk.sdkInitialize(getApplicationContext());
-                callbackManager = com.facebook.CallbackManager.Factory.create();
-                shareDialog = new com.facebook.share.widget.ShareDialog(this);
+                callbackManager = CallbackManager.Factory.create();
+                shareDialog = new ShareDialog(this);
 
                 SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
                 photoBuilder.setBitmap(bitmap);
@@ -218,8 +225,8 @@ public class DreamInterpretation extends Activity
             wrapperLayout.setPadding(0, 0, 0, 40);
 
         FacebookSdk.sdkInitialize(getApplicationContext());
-        callbackManager = com.facebook.CallbackManager.Factory.create();
-        shareDialog = new com.facebook.share.widget.ShareDialog(this);
+        callbackManager = CallbackManager.Factory.create();
+        shareDialog = new ShareDialog(this);
 
         shareButton = findViewById(R.id.share);
 
@@ -369,16 +376,16 @@ public class DreamInterpretation extends Activity
                 extras.putString("npa", "1");
 
             MobileAds.initialize(this,
-                    new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+                    new OnInitializationCompleteListener() {
                         @Override
-                        public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {}
                     }
             );
 
             // Kept in a field so the share code can hide and restore it. Those null checks exist
             // because premium users never set it.
             adView = findViewById(R.id.adView);
-            adView.setAdListener(new com.google.android.gms.ads.AdListener()
+            adView.setAdListener(new AdListener()
             {
                 @Override
                 public void onAdFailedToLoad(int errorCode)
@@ -399,10 +406,10 @@ public class DreamInterpretation extends Activity
                     }
                 }
             });
-            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            AdRequest.Builder builder = new AdRequest.Builder();
             builder.addTestDevice("6B9AB58A1C32233742D34DDCC3B32872");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            AdRequest adRequest = builder.build();
 
             adView.loadAd(adRequest);
         }

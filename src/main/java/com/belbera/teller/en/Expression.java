@@ -23,7 +23,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.android.volley.Request;
@@ -319,16 +324,16 @@ public class Expression extends Activity
             if(MainActivity.nonPersonalizedAds)
                 extras.putString("npa", "1");
 
-            com.google.android.gms.ads.MobileAds.initialize(this,
-                    new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            MobileAds.initialize(this,
+                    new OnInitializationCompleteListener() {
                         @Override
-                        public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {}
                     }
             );
 
             // Held in a local variable, so nothing else in this class can hide or restore it.
             AdView adView = findViewById(R.id.adView);
-            adView.setAdListener(new com.google.android.gms.ads.AdListener()
+            adView.setAdListener(new AdListener()
             {
                 @Override
                 public void onAdFailedToLoad(int errorCode)
@@ -351,9 +356,9 @@ public class Expression extends Activity
                     }
                 }
             });
-            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            AdRequest adRequest = builder.build();
 
             adView.loadAd(adRequest);
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -29,6 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -218,7 +220,7 @@ public class LoveCompatibility extends Activity {
 
 		super.onResume();
 
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			invalidateOptionsMenu();
 		}
 
@@ -244,13 +246,13 @@ public class LoveCompatibility extends Activity {
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
 			AdView mAdView = findViewById(R.id.adView);
-			mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+			mAdView.setAdListener(new AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					AdBlockDetector adBlockDetector = new AdBlockDetector(LoveCompatibility.this);
 					// The alert and the analytics event fire only when the detector has no alert
 					// dialog showing.
-					if (adBlockDetector.alertDialog == null || !adBlockDetector.alertDialog.isShowing()) {
+					if (AdBlockDetector.alertDialog == null || !AdBlockDetector.alertDialog.isShowing()) {
 						adBlockDetector.showAdBlockAlert(errorCode);
 						Bundle bundle = new Bundle();
 						bundle.putString("category", "dialog");
