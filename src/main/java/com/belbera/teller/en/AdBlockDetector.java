@@ -69,16 +69,16 @@ public class AdBlockDetector {
         if(errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             // If the host is reachable, the failure is not treated as blocking and nothing is
             // shown.
-            boolean test = canReachAdMob();
-            if(!test) {
-                Log.d("ADMOB_ERROR", String.valueOf(test));
+            boolean reachable = canReachAdMob();
+            if(!reachable) {
+                Log.d("ADMOB_ERROR", String.valueOf(reachable));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater inflater = activity.getLayoutInflater();
 
-                View addView = inflater.inflate(R.layout.adblock_alert, null);
+                View alertView = inflater.inflate(R.layout.adblock_alert, null);
 
                 // Not cancelable, so the user can leave only through one of the three buttons.
-                builder.setView(addView).setCancelable(false);
+                builder.setView(alertView).setCancelable(false);
                 alertDialog = builder.create();
                 if (!activity.isFinishing() && !alertDialog.isShowing()) {
                     alertDialog.show();
@@ -86,9 +86,9 @@ public class AdBlockDetector {
 
                 // The listeners are attached after show(). They still take effect because the
                 // buttons belong to the view already shown.
-                Button disableAdblockerButton = addView.findViewById(R.id.btn_adblock_disable);
-                Button removeAdsButton = addView.findViewById(R.id.btn_adblock_premium);
-                Button exitButton = addView.findViewById(R.id.btn_adblock_exit);
+                Button disableAdblockerButton = alertView.findViewById(R.id.btn_adblock_disable);
+                Button removeAdsButton = alertView.findViewById(R.id.btn_adblock_premium);
+                Button exitButton = alertView.findViewById(R.id.btn_adblock_exit);
 
                 disableAdblockerButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -64,7 +64,7 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
      */
     private void fetchKeywords(String query) {
         // Uri.encode escapes spaces and symbols, so "black cat" is sent as "black%20cat".
-        String abc = "?lang=" + MainActivity.language + "&" +  "keyword=" + Uri.encode(query);
+        String params = "?lang=" + MainActivity.language + "&" +  "keyword=" + Uri.encode(query);
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
@@ -76,7 +76,7 @@ public class DreamKeywordAdapter extends ArrayAdapter<DreamKeyword> {
             }
         });
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
-                "http://api.example/dream_interpretation" + abc, null,
+                "http://api.example/dream_interpretation" + params, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -177,12 +177,12 @@ public class Expression extends Activity
                                         if(status.equals("success"))
                                         {
                                             String text = response.getString("text");
-                                            Intent dreamsResult = new Intent(getApplicationContext(), Result.class);
+                                            Intent intent = new Intent(getApplicationContext(), Result.class);
                                             // The title passed to Result is prefixed with a single
                                             // space.
-                                            dreamsResult.putExtra("title", " " + getString(R.string.title_expression));
-                                            dreamsResult.putExtra("result", text);
-                                            startActivity(dreamsResult);
+                                            intent.putExtra("title", " " + getString(R.string.title_expression));
+                                            intent.putExtra("result", text);
+                                            startActivity(intent);
                                         }
                                         else
                                         {
@@ -222,7 +222,7 @@ public class Expression extends Activity
             }
         });
 
-        // Runs at the end of onCreate, before any click can reach the isOnline check.
+        // Runs at the end of onCreate, before any click can reach the isNetworkAvailable check.
         NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
     }
 

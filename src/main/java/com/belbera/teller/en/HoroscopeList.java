@@ -3261,7 +3261,7 @@ public class HoroscopeList extends ListActivity {
                                 if(response.getString("status").equals("success"))
                                 {
                                     // trim() runs first, so leading whitespace is removed as well
-                                    // before trimTrailing gets the text.
+                                    // before trimTrailingWhitespace gets the text.
                                     CharSequence text = trimTrailingWhitespace(response.getString("text").trim());
                                     // The row index goes along with the text. "title" was already
                                     // put on the same intent while matching the sign.

@@ -340,8 +340,8 @@ public class LifePath extends Activity {
 				@Override
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
-			AdView mAdView = findViewById(R.id.adView);
-			mAdView.setAdListener(new AdListener() {
+			AdView adView = findViewById(R.id.adView);
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					AdBlockDetector adBlockDetector = new AdBlockDetector(LifePath.this);
@@ -358,7 +358,7 @@ public class LifePath extends Activity {
 			});
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-			mAdView.loadAd(builder.build());
+			adView.loadAd(builder.build());
 		}
 	}
 

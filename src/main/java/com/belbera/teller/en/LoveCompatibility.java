@@ -245,8 +245,8 @@ public class LoveCompatibility extends Activity {
 				@Override
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
-			AdView mAdView = findViewById(R.id.adView);
-			mAdView.setAdListener(new AdListener() {
+			AdView adView = findViewById(R.id.adView);
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
 					AdBlockDetector adBlockDetector = new AdBlockDetector(LoveCompatibility.this);
@@ -263,7 +263,7 @@ public class LoveCompatibility extends Activity {
 			});
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-			mAdView.loadAd(builder.build());
+			adView.loadAd(builder.build());
 		}
 	}
 

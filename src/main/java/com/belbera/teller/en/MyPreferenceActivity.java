@@ -72,57 +72,57 @@ public class MyPreferenceActivity extends PreferenceActivity {
     SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-            final Context MyPreferenceContext = getApplicationContext();
+            final Context context = getApplicationContext();
 
             Log.d("FortuneTeller", key);
 
-            // The list stores display names such as "Français", not codes; language2 maps the
+            // The list stores display names such as "Français", not codes; languageCode maps the
             // seven known names to codes and stays empty for any other name.
             String language = prefs.getString("language", "");
-            String language2 = "";
+            String languageCode = "";
 
             if (language.equals("English")) {
-                language2 = "en";
+                languageCode = "en";
             } else if (language.equals("Русский")) {
-                language2 = "ru";
+                languageCode = "ru";
             } else if (language.equals("Български")) {
-                language2 = "bg";
+                languageCode = "bg";
             } else if (language.equals("Français")) {
-                language2 = "fr";
+                languageCode = "fr";
             } else if (language.equals("Italiano")) {
-                language2 = "it";
+                languageCode = "it";
             } else if (language.equals("Español")) {
-                language2 = "es";
+                languageCode = "es";
             } else if (language.equals("Português")) {
-                language2 = "pt";
+                languageCode = "pt";
             }
 
-            Log.d("TEST", language2);
+            Log.d("TEST", languageCode);
             Log.d("TEST", MainActivity.language);
 
             // Acts only when a language is stored and it differs from MainActivity.language. A
             // non-empty unknown name still passes, sending the status with an empty lang.
-            if (!language.equals("") && !language2.equals(MainActivity.language)) {
+            if (!language.equals("") && !languageCode.equals(MainActivity.language)) {
                 if (language.equals("English")) {
-                    setAppLocale(MyPreferenceContext, "en");
+                    setAppLocale(context, "en");
                 } else if (language.equals("Русский")) {
-                    setAppLocale(MyPreferenceContext, "ru");
+                    setAppLocale(context, "ru");
                 } else if (language.equals("Български")) {
-                    setAppLocale(MyPreferenceContext, "bg");
+                    setAppLocale(context, "bg");
                 } else if (language.equals("Français")) {
-                    setAppLocale(MyPreferenceContext, "fr");
+                    setAppLocale(context, "fr");
                 } else if (language.equals("Italiano")) {
-                    setAppLocale(MyPreferenceContext, "it");
+                    setAppLocale(context, "it");
                 } else if (language.equals("Español")) {
-                    setAppLocale(MyPreferenceContext, "es");
+                    setAppLocale(context, "es");
                 } else if (language.equals("Português")) {
-                    setAppLocale(MyPreferenceContext, "pt");
+                    setAppLocale(context, "pt");
                 }
 
                 boolean status = prefs.getBoolean("horoscope_notifications", false);
                 // Sends the new code before the relaunch, because MainActivity.language still
                 // holds the old one here.
-                sendHoroscopeStatus(status, language2);
+                sendHoroscopeStatus(status, languageCode);
             }
 
             // Notification toggles report the current language. If both the language and this key
@@ -223,8 +223,8 @@ public class MyPreferenceActivity extends PreferenceActivity {
         titleView.setText(getString(R.string.text_settings));
 
         try {
-            final Context MyPreferenceContext = getApplicationContext();
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyPreferenceContext);
+            final Context context = getApplicationContext();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             prefs.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
         } catch (Exception e) {
             Log.d("FortuneTeller", "No context");

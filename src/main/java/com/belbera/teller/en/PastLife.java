@@ -77,15 +77,15 @@ public class PastLife extends Activity {
                     String lang = MainActivity.language;
                     String query = "?lang=" + lang + "&date=" + year + "-" + month + "-" + day;
 
-                    final ProgressDialog progressBar = new ProgressDialog(PastLife.this);
+                    final ProgressDialog progressDialog = new ProgressDialog(PastLife.this);
 
-                    progressBar.setMessage(getString(R.string.text_loading));
-                    progressBar.setCancelable(false);
+                    progressDialog.setMessage(getString(R.string.text_loading));
+                    progressDialog.setCancelable(false);
 
                     // The dialog is shown only while the activity is not finishing. It is not
                     // cancelable, so it stays until the request ends.
                     if(!isFinishing()){
-                        progressBar.show();
+                        progressDialog.show();
                     }
 
                     // Creating volley request obj
@@ -122,8 +122,8 @@ public class PastLife extends Activity {
 
                             // Reached after both the success and failure branches, so the dialog
                             // always closes once a reply arrives.
-                            progressBar.hide();
-                            progressBar.dismiss();
+                            progressDialog.hide();
+                            progressDialog.dismiss();
                         }
                     }, new Response.ErrorListener() {
                         @Override
@@ -133,8 +133,8 @@ public class PastLife extends Activity {
                             }
                             VolleyLog.d("Volley", "Error: " + error.getMessage());
                             NetworkUtils.showErrorDialog(PastLife.this);
-                            progressBar.hide();
-                            progressBar.dismiss();
+                            progressDialog.hide();
+                            progressDialog.dismiss();
                         }
                     });
 
@@ -227,7 +227,7 @@ public class PastLife extends Activity {
     }
 
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-        public void onDateSet(DatePicker arg0, int year, int month, int day) {
+        public void onDateSet(DatePicker view, int year, int month, int day) {
             PastLife.this.year = year;
             PastLife.this.month = month;
             PastLife.this.day = day;
@@ -333,9 +333,9 @@ public class PastLife extends Activity {
                         }
             );
 
-            final AdView mAdView = findViewById(R.id.adView);
+            final AdView adView = findViewById(R.id.adView);
 
-            mAdView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int error) {
                     AdBlockDetector adBlockDetector = new AdBlockDetector(PastLife.this);
@@ -358,7 +358,7 @@ public class PastLife extends Activity {
 
             aBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             AdRequest adRequest = aBuilder.build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 

@@ -40,14 +40,13 @@ public class RateDialogHelper {
 
         long launch_count = prefs.getLong("launch_count", 0);
         long already_shown = prefs.getLong("already_shown", 0);
-        // Holds the current time, despite its name.
-        long date_first_launch = new Date().getTime();
+        long now = new Date().getTime();
 
         Activity activity = (Activity) context;
         // already_shown starts at 0, so the day check passes the first time. A launch_count of 9
         // means this is the tenth call.
         if (launch_count >= 9
-                && (date_first_launch - already_shown) > DateUtils.DAY_IN_MILLIS) {
+                && (now - already_shown) > DateUtils.DAY_IN_MILLIS) {
             if (!activity.isFinishing()) {
                 showRateDialog(context, editor);
             }
@@ -74,9 +73,9 @@ public class RateDialogHelper {
         tv.setPadding(4, 0, 4, 10);
         ll.addView(tv);
 
-        Button b1 = new Button(context);
-        b1.setText(context.getString(R.string.text_rate_now));
-        b1.setOnClickListener(new View.OnClickListener() {
+        Button rateNowButton = new Button(context);
+        rateNowButton.setText(context.getString(R.string.text_rate_now));
+        rateNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opens the store page for this package. Without an app that handles market:
                 // links nothing opens, and the prompt still ends.
@@ -93,11 +92,11 @@ public class RateDialogHelper {
                 dialog.dismiss();
             }
         });
-        ll.addView(b1);
+        ll.addView(rateNowButton);
 
-        Button b2 = new Button(context);
-        b2.setText(context.getString(R.string.text_rate_remind_later));
-        b2.setOnClickListener(new View.OnClickListener() {
+        Button remindLaterButton = new Button(context);
+        remindLaterButton.setText(context.getString(R.string.text_rate_remind_later));
+        remindLaterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (editor != null) {
                     // Starts the one-day wait from the moment the user picks "remind later".
@@ -108,11 +107,11 @@ public class RateDialogHelper {
                 dialog.dismiss();
             }
         });
-        ll.addView(b2);
+        ll.addView(remindLaterButton);
 
-        Button b3 = new Button(context);
-        b3.setText(context.getString(R.string.text_rate_no_thanks));
-        b3.setOnClickListener(new View.OnClickListener() {
+        Button noThanksButton = new Button(context);
+        noThanksButton.setText(context.getString(R.string.text_rate_no_thanks));
+        noThanksButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (editor != null) {
                     editor.putBoolean("dontshowagain", true);
@@ -121,7 +120,7 @@ public class RateDialogHelper {
                 dialog.dismiss();
             }
         });
-        ll.addView(b3);
+        ll.addView(noThanksButton);
 
         dialog.setContentView(ll);
         dialog.show();

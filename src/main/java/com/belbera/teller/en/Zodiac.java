@@ -133,7 +133,7 @@ public class Zodiac extends Activity {
                 // resultIntent when the response arrives.
                 setTitleForSign(dayOfYear);
                 // The date parts are not zero-padded, so March 5, 1990 becomes "date=1990-3-5".
-                String abc = "?lang=" + MainActivity.language + "&" + "date=" + year + "-" + month + "-" + day;
+                String params = "?lang=" + MainActivity.language + "&" + "date=" + year + "-" + month + "-" + day;
 
                 final ProgressDialog pDialog = new ProgressDialog(Zodiac.this);
                 pDialog.setMessage(getString(R.string.text_loading));
@@ -145,7 +145,7 @@ public class Zodiac extends Activity {
 
                 // Both callbacks close the progress dialog.
                 JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
-                        "http://api.example/zodiac" + abc, null,
+                        "http://api.example/zodiac" + params, null,
                         new Response.Listener<JSONObject>() {
 
                             @Override
@@ -308,7 +308,7 @@ public class Zodiac extends Activity {
             }
         });
 
-        // Runs before any click can reach NetworkUtils.isConnected.
+        // Runs before any click can reach NetworkUtils.isNetworkAvailable.
         NetworkUtils.initialize(AppController.getInstance().getApplicationContext());
     }
 
@@ -345,14 +345,14 @@ public class Zodiac extends Activity {
             startActivity(intent);
             return true;
         } else if (itemId == R.id.action_about) {
-            SpannableString abc = new SpannableString(getString(R.string.text_about_app));
+            SpannableString s = new SpannableString(getString(R.string.text_about_app));
             TextView textView = new TextView(this);
-            textView.setText(abc);
+            textView.setText(s);
             textView.setPadding(20, 20, 20, 20);
             textView.setTextSize(18);
             textView.setAutoLinkMask(-1);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            Linkify.addLinks(abc, Linkify.WEB_URLS);
+            Linkify.addLinks(s, Linkify.WEB_URLS);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(textView);
